@@ -1,0 +1,27 @@
+// Stand-in for React Native's Arguments (not served here): makes the maps and arrays handed to JavaScript.
+package com.facebook.react.bridge;
+
+import android.os.Bundle;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new WritableMap();
+    }
+
+    public static WritableArray createArray() {
+        return new WritableArray();
+    }
+
+    public static WritableMap fromBundle(Bundle bundle) {
+        WritableMap map = createMap();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof Bundle) {
+                map.putMap(key, fromBundle((Bundle) value));
+            } else {
+                map.putString(key, value == null ? null : value.toString());
+            }
+        }
+        return map;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for React Native's WritableArray (not served here): an array handed to JavaScript.
+package com.facebook.react.bridge;
+
+import java.util.ArrayList;
+
+public class WritableArray {
+    private final ArrayList<Object> values = new ArrayList<>();
+
+    public void pushMap(WritableMap map) {
+        values.add(map);
+    }
+
+    public ArrayList<Object> toArrayList() {
+        return new ArrayList<>(values);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the com.punchh SDK's PunchhFirebaseMessagingService (the SDK is not served here).
+package com.punchh.services;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class PunchhFirebaseMessagingService extends FirebaseMessagingService {
+}
