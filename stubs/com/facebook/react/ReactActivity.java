@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactActivity (not served here): starting it starts React with the
+// Stand-in for React Native's ReactActivity: starting it starts React with the
 // host's packages and makes it React's current activity.
 package com.facebook.react;
 

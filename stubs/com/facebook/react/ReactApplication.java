@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactApplication (not served here).
+// Stand-in for React Native's ReactApplication.
 package com.facebook.react;
 
 public interface ReactApplication {

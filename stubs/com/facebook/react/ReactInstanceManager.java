@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactInstanceManager (not served here): the React context exists
+// Stand-in for React Native's ReactInstanceManager: the React context exists
 // once an activity has started React, and not before (as when a push message wakes the app).
 package com.facebook.react;
 

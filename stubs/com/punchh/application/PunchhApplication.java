@@ -1,4 +1,4 @@
-// Stand-in for the com.punchh SDK's PunchhApplication (the SDK is not served here).
+// Stand-in for the com.punchh SDK's PunchhApplication.
 package com.punchh.application;
 
 import android.app.Application;

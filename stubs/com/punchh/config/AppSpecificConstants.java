@@ -1,5 +1,5 @@
-// Stand-in for the com.punchh SDK's AppSpecificConstants (the SDK is not served here): the
-// settings the app hands the SDK at start.
+// Stand-in for the com.punchh SDK's AppSpecificConstants: the settings
+// the app hands the SDK at start.
 package com.punchh.config;
 
 public class AppSpecificConstants {

@@ -1,5 +1,5 @@
-// Stand-in for the com.punchh SDK's DeviceResourceHandler (the SDK is not served here): the app's
-// stored values, kept in its SharedPreferences.
+// Stand-in for the com.punchh SDK's DeviceResourceHandler: the app's stored
+// values, kept in its SharedPreferences.
 package com.punchh.services;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the com.punchh SDK's PunchhFirebaseMessagingService (the SDK is not served here).
+// Stand-in for the com.punchh SDK's PunchhFirebaseMessagingService.
 package com.punchh.services;
 
 import com.google.firebase.messaging.FirebaseMessagingService;

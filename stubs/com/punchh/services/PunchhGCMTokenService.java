@@ -1,5 +1,5 @@
-// Stand-in for the com.punchh SDK's PunchhGCMTokenService (the SDK and its server are not served
-// here): instead of sending the token to the server, it keeps the last token sent.
+// Stand-in for the com.punchh SDK's PunchhGCMTokenService: instead of sending the token to the
+// SDK's server, it keeps the last token sent.
 package com.punchh.services;
 
 public class PunchhGCMTokenService {

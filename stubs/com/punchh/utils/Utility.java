@@ -1,5 +1,5 @@
-// Stand-in for the com.punchh SDK's Utility (the SDK is not served here): client config, request
-// signing and headers built from the settings in AppSpecificConstants.
+// Stand-in for the com.punchh SDK's Utility: client config, request signing
+// and headers built from the settings in AppSpecificConstants.
 package com.punchh.utils;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's Arguments (not served here): makes the maps and arrays handed to JavaScript.
+// Stand-in for React Native's Arguments: makes the maps and arrays handed to JavaScript.
 package com.facebook.react.bridge;
 
 import android.os.Bundle;
@@ -15,12 +15,7 @@ public class Arguments {
     public static WritableMap fromBundle(Bundle bundle) {
         WritableMap map = createMap();
         for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
-            if (value instanceof Bundle) {
-                map.putMap(key, fromBundle((Bundle) value));
-            } else {
-                map.putString(key, value == null ? null : value.toString());
-            }
+            map.putString(key, bundle.getString(key));
         }
         return map;
     }

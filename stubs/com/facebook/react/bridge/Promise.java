@@ -1,4 +1,4 @@
-// Stand-in for React Native's Promise (not served here): settled once by a native method.
+// Stand-in for React Native's Promise: settled once by a native method.
 package com.facebook.react.bridge;
 
 public interface Promise {

@@ -1,6 +1,5 @@
-// Stand-in for React Native's ReactApplicationContext (not served here). The real one runs the
-// JavaScript side in native code; here it holds the native modules and calls their @ReactMethod
-// methods by name as JavaScript does, and keeps what native code emits to JavaScript.
+// Stand-in for React Native's ReactApplicationContext: holds the native modules,
+// calls their @ReactMethod methods by name as JavaScript does, and keeps the events emitted to it.
 package com.facebook.react.bridge;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReadableMapKeySetIterator (not served here).
+// Stand-in for React Native's ReadableMapKeySetIterator.
 package com.facebook.react.bridge;
 
 public interface ReadableMapKeySetIterator {

@@ -1,4 +1,4 @@
-// Stand-in for React Native's WritableArray (not served here): an array handed to JavaScript.
+// Stand-in for React Native's WritableArray: an array handed to JavaScript.
 package com.facebook.react.bridge;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's WritableMap (not served here): a map handed to JavaScript.
+// Stand-in for React Native's WritableMap: a map handed to JavaScript.
 package com.facebook.react.bridge;
 
 import java.util.HashMap;

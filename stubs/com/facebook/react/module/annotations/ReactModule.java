@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactModule annotation (not served here).
+// Stand-in for React Native's ReactModule annotation.
 package com.facebook.react.module.annotations;
 
 import java.lang.annotation.Retention;

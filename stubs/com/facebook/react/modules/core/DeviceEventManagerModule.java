@@ -1,5 +1,5 @@
-// Stand-in for React Native's DeviceEventManagerModule (not served here): events emitted to
-// JavaScript are kept in order for the JavaScript side to read.
+// Stand-in for React Native's DeviceEventManagerModule: events emitted to JavaScript
+// are kept in order for the JavaScript side to read.
 package com.facebook.react.modules.core;
 
 import java.util.ArrayList;

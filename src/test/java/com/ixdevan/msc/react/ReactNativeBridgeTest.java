@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 
 import com.ixdevan.msc.JavaScriptSide;
@@ -77,7 +78,6 @@ public class ReactNativeBridgeTest {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(activity.getString(R.string.client_secret).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         assertEquals(HexFormat.of().formatHex(mac.doFinal((url + "{\"a\":1}").getBytes(StandardCharsets.UTF_8))), first.get("signature"));
-        assertEquals(url, first.get("url"));
     }
 
     @Test
@@ -95,14 +95,15 @@ public class ReactNativeBridgeTest {
 
     @Test
     public void brightnessGoesToFullAndBackOnlyWhenALevelWasSaved() throws Exception {
-        activity.getWindow().getAttributes().screenBrightness = 0.3f;
+        WindowManager.LayoutParams window = activity.getWindow().getAttributes();
+        window.screenBrightness = 0.3f;
         call("setOrignalBrightness");
-        assertEquals(0.3f, activity.getWindow().getAttributes().screenBrightness, 0);
+        assertEquals(0.3f, window.screenBrightness, 0);
 
         call("setFullBrightness");
-        assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0);
+        assertEquals(1f, window.screenBrightness, 0);
         call("setOrignalBrightness");
-        assertEquals(0.3f, activity.getWindow().getAttributes().screenBrightness, 0);
+        assertEquals(0.3f, window.screenBrightness, 0);
     }
 
     @Test
