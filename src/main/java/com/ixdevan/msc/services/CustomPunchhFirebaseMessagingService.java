@@ -45,8 +45,6 @@ public class CustomPunchhFirebaseMessagingService extends PunchhFirebaseMessagin
         String pnId = remoteMessage.getData().get("i");
         String campaignId = remoteMessage.getData().get("rd");
         String transactionId = remoteMessage.getData().get("t");
-        // The f value is read but not added to dataMap, so neither the emitted event nor stored
-        // data carries it.
         String welcomeMessageSent = remoteMessage.getData().get("f");
         String friendReferralOfferAvailable = remoteMessage.getData().get("n");
 
@@ -58,6 +56,7 @@ public class CustomPunchhFirebaseMessagingService extends PunchhFirebaseMessagin
         dataMap.putString("i", pnId);
         dataMap.putString("t", transactionId);
         dataMap.putString("rd", campaignId);
+        dataMap.putString("f", welcomeMessageSent);
         dataMap.putString("n", friendReferralOfferAvailable);
         // The notification is shown before the JS event, so it appears even when React is not
         // running.
@@ -101,8 +100,7 @@ public class CustomPunchhFirebaseMessagingService extends PunchhFirebaseMessagin
     }
 
     protected void generateNotification(String title, String subTitle, String message, WritableMap dataMap) {
-        // The id ranges 0 to 9999 and only tags the intent; the posted notification always uses id
-        // 0, so each new one replaces the last.
+        // The id ranges 0 to 9999; it tags the intent and the posted notification.
         int notificationId = (int) (System.currentTimeMillis() % 10000);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("notification_id", notificationId);
@@ -160,7 +158,7 @@ public class CustomPunchhFirebaseMessagingService extends PunchhFirebaseMessagin
             // BigTextStyle lets long messages expand beyond one line.
             Notification notification = new Notification.BigTextStyle(builder).bigText(message).build();
             if (notificationManager != null) {
-                notificationManager.notify(0, notification);
+                notificationManager.notify(notificationId, notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
