@@ -153,7 +153,7 @@ public class CustomPunchhFirebaseMessagingService extends PunchhFirebaseMessagin
             builder.setContentText(message)
                     .setSmallIcon(R.drawable.small_notification_icon)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_notification))
-                    .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+                    .setContentIntent(PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE))
                     .setAutoCancel(true);
             // BigTextStyle lets long messages expand beyond one line.
             Notification notification = new Notification.BigTextStyle(builder).bigText(message).build();

@@ -3,6 +3,7 @@ package com.ixdevan.msc.services;
 import static com.ixdevan.msc.JavaScriptSide.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,8 @@ public class CustomPunchhFirebaseMessagingServiceTest {
         Thread.sleep(2);
         pushService().onMessageReceived(new RemoteMessage(Map.of("payload", "Bye", "title", "News")));
         assertEquals(2, shade.size());
+        List<Notification> shown = shade.getAllNotifications();
+        assertNotEquals(shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("pn_read_data"), shadowOf(shown.get(1).contentIntent).getSavedIntent().getStringExtra("pn_read_data"));
         assertNull(emitted.get(1)[1]);
         assertEquals("", store.getDataFromSharedPref("transaction_id"));
     }
