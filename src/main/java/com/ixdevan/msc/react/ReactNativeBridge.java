@@ -210,40 +210,39 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
                 JsonObject object = arrData.get(i).getAsJsonObject();
                 WritableMap innerMap = Arguments.createMap();
                 if (object.has("payload")) {
-                    // toString on a JSON string element includes its surrounding quotes; the regex
-                    // strips one leading and one trailing quote, e.g. "\"hi\"" becomes "hi".
-                    innerMap.putString("payload", object.get("payload").toString().replaceAll("^\"|\"$", ""));
+                    // A value stored as JSON null stays null.
+                    innerMap.putString("payload", object.get("payload").isJsonNull() ? null : object.get("payload").getAsString());
                 }
                 if (object.has("u")) {
-                    innerMap.putString("u", object.get("u").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("u", object.get("u").isJsonNull() ? null : object.get("u").getAsString());
                 }
                 if (object.has("title")) {
-                    innerMap.putString("title", object.get("title").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("title", object.get("title").isJsonNull() ? null : object.get("title").getAsString());
                 }
                 if (object.has("subTitle")) {
-                    innerMap.putString("subTitle", object.get("subTitle").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("subTitle", object.get("subTitle").isJsonNull() ? null : object.get("subTitle").getAsString());
                 }
                 if (object.has("i")) {
-                    innerMap.putString("i", object.get("i").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("i", object.get("i").isJsonNull() ? null : object.get("i").getAsString());
                 }
                 if (object.has("t")) {
-                    innerMap.putString("t", object.get("t").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("t", object.get("t").isJsonNull() ? null : object.get("t").getAsString());
                 }
                 if (object.has("rd")) {
-                    innerMap.putString("rd", object.get("rd").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("rd", object.get("rd").isJsonNull() ? null : object.get("rd").getAsString());
                 }
                 if (object.has("f")) {
                     // The f value is exposed under both isFirstVisitString and f so either key
                     // works on the JS side.
-                    innerMap.putString("isFirstVisitString", object.get("f").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("isFirstVisitString", object.get("f").isJsonNull() ? null : object.get("f").getAsString());
                 }
 
                 if (object.get("f") != null) {
-                    innerMap.putString("f", object.get("f").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("f", object.get("f").isJsonNull() ? null : object.get("f").getAsString());
                 }
 
                 if (object.get("rd") != null) {
-                    innerMap.putString("rd", object.get("rd").toString().replaceAll("^\"|\"$", ""));
+                    innerMap.putString("rd", object.get("rd").isJsonNull() ? null : object.get("rd").getAsString());
                 }
 
                 finalArr.pushMap(innerMap);

@@ -73,13 +73,14 @@ public class CustomPunchhFirebaseMessagingServiceTest {
     @Test
     public void messagesThatWakeTheAppAreKeptForJavaScript() throws Exception {
         pushService().onMessageReceived(new RemoteMessage(Map.of("payload", "One", "rd", "7", "f", "false")));
-        pushService().onMessageReceived(new RemoteMessage(Map.of("payload", "Two")));
+        pushService().onMessageReceived(new RemoteMessage(Map.of("payload", "Two \"2\"")));
         assertFalse(shade.getAllNotifications().isEmpty());
         JavaScriptSide.start();
         List<Object> pending = JavaScriptSide.pendingPNData();
         assertEquals(2, pending.size());
         assertEquals("false", map(pending.get(0)).get("f"));
-        assertEquals("Two", map(pending.get(1)).get("payload"));
+        assertEquals("Two \"2\"", map(pending.get(1)).get("payload"));
+        assertNull(map(pending.get(1)).get("u"));
     }
 
     @Test
