@@ -51,7 +51,7 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void getClientConfig(com.facebook.react.bridge.Callback successCallBack) {
+    public void getClientConfig(Callback successCallBack) {
         try {
             successCallBack.invoke(Utility.getMapClientConfig());
         } catch (Exception e) {
@@ -60,13 +60,13 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void getShapeClientConfig(com.facebook.react.bridge.Callback successCallBack) {
+    public void getShapeClientConfig(Callback successCallBack) {
         // The cached card data is passed in but the endpoint depends only on the configured base
         // API.
         String shapeEndpoint = getShapeEndpoint(DeviceResourceHandler.getInstance(PunchhApplication.getApplication()).getDataFromSharedPref("cardData"));
         try {
             // Add header
-            Map<String, String> jwtHeaderMap = com.punchh.utils.Utility.addAnalyticHeader(null);
+            Map<String, String> jwtHeaderMap = Utility.addAnalyticHeader(null);
             JSONObject jwtJsonObject = new JSONObject(jwtHeaderMap);
             Bundle jwtBundle = Utility.convertJSONToBundle(jwtJsonObject);
             WritableMap jwtMap = Arguments.fromBundle(jwtBundle);
@@ -82,16 +82,16 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void signedRequest(String stringifiedParam, String urlToHit, com.facebook.react.bridge.Callback successCallBack) {
+    public void signedRequest(String stringifiedParam, String urlToHit, Callback successCallBack) {
         try {
-            successCallBack.invoke(Utility.getMapConfigSignedRequest((String) stringifiedParam, urlToHit));
+            successCallBack.invoke(Utility.getMapConfigSignedRequest(stringifiedParam, urlToHit));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @ReactMethod
-    public void getVersionNotesData(com.facebook.react.bridge.Callback successCallBack) {
+    public void getVersionNotesData(Callback successCallBack) {
         WritableMap map = Arguments.createMap();
         // Version, platform and store identifier are fixed values, not read from the package at
         // runtime.
@@ -259,7 +259,7 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void isAppNotificationEnabled(final com.facebook.react.bridge.Callback successCallBack) {
+    public void isAppNotificationEnabled(final Callback successCallBack) {
         WritableMap map = Arguments.createMap();
         boolean areNotificationsEnabled = NotificationManagerCompat.from(getReactApplicationContext()).areNotificationsEnabled();
         if (areNotificationsEnabled) {
