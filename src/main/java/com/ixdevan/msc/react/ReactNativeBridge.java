@@ -138,7 +138,7 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
                         // The previous level is saved before overriding so setOrignalBrightness
                         // can restore it; a value of -1 means "follow system brightness".
                         float brightness = layoutParams.screenBrightness;
-                        layoutParams.screenBrightness = 1;
+                        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                         getCurrentActivity().getWindow().setAttributes(layoutParams);
                         // Calling this twice in a row saves 1 as the previous level, so a later
                         // restore stays at full brightness.
