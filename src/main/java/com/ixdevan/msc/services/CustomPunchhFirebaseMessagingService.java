@@ -125,19 +125,17 @@ public class CustomPunchhFirebaseMessagingService extends PunchhFirebaseMessagin
         // The full data map is carried as a JSON string so MainActivity can read it when the
         // notification is tapped.
         intent.putExtra("pn_read_data", object.toString());
-        int notificationVersion = Build.VERSION.SDK_INT;
         String appName = (TextUtils.isEmpty(title)) ? getString(R.string.app_name) : title;
         try {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder = new Notification.Builder(this);
             builder.setWhen(System.currentTimeMillis())
                     .setContentTitle(appName);
-            if (notificationVersion >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On Android O and later the channel is named after the app, while the message
                 // title stays as the content title.
                 appName = getString(R.string.app_name);
-                NotificationChannel notificationChannel;
-                notificationChannel = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_HIGH);
                 if (notificationManager != null) {
                     // Creating an existing channel again is allowed and does not reset user
                     // settings.
